@@ -59,6 +59,11 @@ public class IronSource {
         return adUnits.contains(unit) ? null : "init did not name the " + unit + " unit";
     }
 
+    /** Why an ad cannot be shown, or null when it can. */
+    private static String showRefusal(boolean ready, String notReady) {
+        return !ready ? notReady : !foreground ? "the app is not in the foreground" : null;
+    }
+
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
@@ -115,8 +120,7 @@ public class IronSource {
     }
 
     public static void showInterstitial() {
-        final String refusal = !interstitialReady ? "no interstitial is ready"
-                : !foreground ? "the app is not in the foreground" : null;
+        final String refusal = showRefusal(interstitialReady, "no interstitial is ready");
         if (refusal == null) {
             interstitialReady = false;
         }
@@ -151,8 +155,7 @@ public class IronSource {
     }
 
     public static void showRewardedVideo() {
-        final String refusal = !rewardedVideoAvailable ? "no rewarded video is available"
-                : !foreground ? "the app is not in the foreground" : null;
+        final String refusal = showRefusal(rewardedVideoAvailable, "no rewarded video is available");
         if (refusal == null) {
             rewardedVideoAvailable = false;
         }
