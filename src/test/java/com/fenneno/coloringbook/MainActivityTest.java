@@ -76,7 +76,24 @@ public class MainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertFalse(dialog.isShowing());
         assertTrue(IronSource.isInterstitialReady());
+    }
+
+    @Test
+    public void secondInterstitialOnSameManagerWaitsAgain() throws Exception {
+        IronManager ironManager = new IronManager(activity);
+        ironManager.buildInterstitialIron();
+        Intent intent = new Intent(activity, MainActivity.class);
+        for (int show = 0; show < 2; show++) {
+            idle();
+            ironManager.showInterstitialIron(intent, false);
+            Thread.sleep(300);
+            idle();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            waitForDialogAd();
+            assertTrue(intent.filterEquals(shadowOf(activity).getNextStartedActivity()));
+        }
     }
 
     @Test
@@ -96,6 +113,8 @@ public class MainActivityTest {
         idle();
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.reward_earned)));
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.video_closed)));
+        // Ready, earned, closed, ready again: losing the video on show tells no "ready".
+        assertEquals(4, ShadowToast.shownToastCount());
 
         controller.pause();
         activity.findViewById(R.id.watchVideo).performClick();

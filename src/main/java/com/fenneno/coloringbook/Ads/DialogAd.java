@@ -66,6 +66,7 @@ public class DialogAd extends Dialog {
      *Start Counter
      */
     private void startCounter() {
+        counter = 0;
         new Thread() {
             public void run() {
                 try {
@@ -93,7 +94,7 @@ public class DialogAd extends Dialog {
                                 if (onDialogAdFinish != null){
                                     onDialogAdFinish.onDialogAdFinish();
                                 }
-                                if (!activity.isFinishing()) {
+                                if (!activity.isDestroyed()) {
                                     dismiss();
                                 }
                             }

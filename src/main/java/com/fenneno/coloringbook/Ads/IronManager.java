@@ -178,8 +178,8 @@ public class IronManager {
 
             @Override
             public void onRewardedVideoAvailabilityChanged(boolean b) {
-                // Fires for both gains and losses of availability. The flag is not passed on.
-                if (onRewardIronEarned != null) {
+                // Fires for both gains and losses of availability. Only a gain is a loaded video.
+                if (b && onRewardIronEarned != null) {
                     onRewardIronEarned.onIronRewardLoaded();
                 }
             }
