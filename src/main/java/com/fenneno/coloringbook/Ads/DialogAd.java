@@ -29,7 +29,7 @@ public class DialogAd extends Dialog {
         this.activity = activity;
         try {
             setContentView(R.layout.dialog_ad);
-            progress = (ProgressBar) findViewById(R.id.progress);
+            progress = findViewById(R.id.progress);
             // A transparent window background, so only the layout's own views show.
             getWindow().setBackgroundDrawable(new ColorDrawable(0));
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -58,8 +58,8 @@ public class IronManager {
         try {
             // The activity's layout must contain viewAd and shimmerBanner. Otherwise the lookups
             // fail and the banner is skipped silently.
-            layoutAd = (RelativeLayout) activity.findViewById(R.id.viewAd);
-            shimmerAd = (RelativeLayout) activity.findViewById(R.id.shimmerBanner);
+            layoutAd = activity.findViewById(R.id.viewAd);
+            shimmerAd = activity.findViewById(R.id.shimmerBanner);
 
             if (isRectangle){
                 mIronSourceBanner = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
