@@ -2,6 +2,7 @@ package com.fenneno.coloringbook.Ads;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.WindowManager;
@@ -31,7 +32,7 @@ public class DialogAd extends Dialog {
             setContentView(R.layout.dialog_ad);
             progress = findViewById(R.id.progress);
             // A transparent window background, so only the layout's own views show.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             // Back and outside taps cannot close it, so the finish callback always gets its turn.
             setCancelable(false);
