@@ -177,9 +177,9 @@ public class IronManager {
             }
 
             @Override
-            public void onRewardedVideoAvailabilityChanged(boolean b) {
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
                 // Fires for both gains and losses of availability. Only a gain is a loaded video.
-                if (b && onRewardIronEarned != null) {
+                if (available && onRewardIronEarned != null) {
                     onRewardIronEarned.onIronRewardLoaded();
                 }
             }
